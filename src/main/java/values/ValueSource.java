@@ -1,0 +1,7 @@
+package values;
+
+/**
+ * A source of values of type V; TypedValue narrows it.
+ */
+public interface ValueSource<V> {
+}
