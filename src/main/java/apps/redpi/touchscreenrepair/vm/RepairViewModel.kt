@@ -157,7 +157,7 @@ class RepairViewModel(
             else -> {
                 val device = buildString {
                     Build.MANUFACTURER.takeIf(String::isNotBlank)?.let { append("$it\n") }
-                    append("Pixel 7 Pro\n")
+                    append(Build.MODEL + "\n")
                     append("Display: " + Build.DISPLAY + "\n")
                     append("Android version: " + Build.VERSION.RELEASE + "\n")
                 }

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * The view models' handle on ads; they call nothing of it yet.
+ */
+public final class AdmobManager {
+}

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * One set of touch samples, by its place in the sequence.
+ */
+data class SampleSet(val seq: Int)

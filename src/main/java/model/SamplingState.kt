@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Whether sampling is on.
+ */
+data class SamplingState(val value: Boolean)

@@ -1,0 +1,6 @@
+package results
+
+/**
+ * Part of the repair view model; nothing of it is called yet.
+ */
+class ResultStore
