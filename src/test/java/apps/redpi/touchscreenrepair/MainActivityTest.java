@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String PRO = "apps.redpi.tsrepairpro";
+    private static final String PAGE = "http://play.google.com/store/apps/details?id=apps.redpi.touchscreenrepair";
 
     @After
     public void clearStore() {
@@ -114,9 +118,21 @@ public class MainActivityTest {
 
         answerDialog(activity, R.id.rate, DialogInterface.BUTTON_POSITIVE);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("http://play.google.com/store/apps/details?id=apps.redpi.touchscreenrepair", started.getDataString());
+        assertEquals("com.android.vending", started.getPackage());
+        assertEquals(PAGE, started.getDataString());
         assertTrue(activity.prefs.getBoolean("already_rated", false));
+
+        // without the store app the same page opens with any handler
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE)), browser);
+        answerDialog(activity, R.id.rate, DialogInterface.BUTTON_POSITIVE);
+        started = shadowOf(activity).getNextStartedActivity();
+        assertNull(started.getPackage());
+        assertEquals(PAGE, started.getDataString());
     }
 
     @Test
