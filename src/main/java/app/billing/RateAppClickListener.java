@@ -1,13 +1,11 @@
 package app.billing;
 
-import a3.hy;
-
 import android.content.DialogInterface;
 
 import apps.redpi.touchscreenrepair.MainActivity;
 
 /**
- * Records the rating only after hy.a returns; if it throws, the flag stays unset.
+ * Records the rating only after StorePage.open returns; if it throws, the flag stays unset.
  */
 public final class RateAppClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -18,7 +16,7 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        hy.a(this.activity);
+        StorePage.open(this.activity);
         // apply writes asynchronously and does not report failure.
         this.activity.prefs.edit().putBoolean("already_rated", true).apply();
     }

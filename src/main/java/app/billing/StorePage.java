@@ -1,4 +1,4 @@
-package a3;
+package app.billing;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.net.Uri;
 /**
  * Opens the app's page in the store app, or with any handler where the store app is missing.
  */
-public final class hy {
-    public static void a(Context context) {
+public final class StorePage {
+    public static void open(Context context) {
         Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.setPackage("com.android.vending");
