@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import database.ChangeTracker;
 import database.DatabaseConfig;
@@ -42,7 +42,7 @@ public final class HistoryDb_Impl extends HistoryDb {
         OpenCallback _openCallback = new OpenCallback(config, new SchemaDelegate(this, 1, 1), "edf0d8b7f020e959c57152e5ae38cf8a", "388018942bdea84e9eaab1f1d9b9e916");
         final Context context = config.context;
         // Fails fast here rather than inside the helper factory when the config has no context.
-        NullChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         final OpenHelperConfig openHelperConfiguration = new OpenHelperConfig(context, config.name, _openCallback, false);
         return config.helperFactory.create(openHelperConfiguration);
     }
