@@ -7,7 +7,6 @@ import apps.redpi.touchscreenrepair.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.Future;
 
 import t1.t_2;
 import t1.w_2;
@@ -26,12 +25,9 @@ public final class BuyProductClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
-        int i2 = MainActivity.defaultFlag;
         Objects.requireNonNull(mainActivity);
-        ArrayList productIds = new ArrayList();
+        ArrayList<String> productIds = new ArrayList<>();
         productIds.add("apps.redpi.tsrepairpro");
-        // The query gets its own copy of the id list.
-        ArrayList productIdsCopy = new ArrayList(productIds);
         // When the client is not connected, the click does nothing.
         if (mainActivity.billingClient.a()) {
             com.android.billingclient.api.b_2 client = mainActivity.billingClient;
@@ -39,18 +35,16 @@ public final class BuyProductClickListener implements DialogInterface.OnClickLis
             // Inside the connected branch this check and the empty-type check cannot pass, so
             // their throw paths are not reached.
             if (!client.a()) {
-                t1.e_2 result = t1.l_2.k;
                 productPurchaseLauncher.a(null);
                 throw null;
             }
             if (TextUtils.isEmpty("inapp")) {
                 g3.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                t1.e_2 result = t1.l_2.e;
                 productPurchaseLauncher.a(null);
                 throw null;
             }
             ArrayList skuParams = new ArrayList();
-            for (String str : (ArrayList<String>) productIdsCopy) {
+            for (String str : productIds) {
                 // Each product id must be non-empty before it becomes a query parameter.
                 if (TextUtils.isEmpty(str)) {
                     throw new IllegalArgumentException("SKU must be set.");
@@ -59,7 +53,7 @@ public final class BuyProductClickListener implements DialogInterface.OnClickLis
             }
             // A queued request answers through its listener; if it fails to start, the launcher is
             // called with null and the throw follows.
-            if (((Future) client.e(new t_2(client, "inapp", skuParams, productPurchaseLauncher), 30000L, new w_2(productPurchaseLauncher, 0), client.b())) == null) {
+            if (client.e(new t_2(client, "inapp", skuParams, productPurchaseLauncher), 30000L, new w_2(productPurchaseLauncher, 0), client.b()) == null) {
                 client.d();
                 productPurchaseLauncher.a(null);
                 throw null;

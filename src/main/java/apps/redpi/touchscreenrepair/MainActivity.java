@@ -24,8 +24,6 @@ import app.viewmodel.PurchaseAcknowledger;
  * The launcher screen: repair, remove ads through billing, and rate the app.
  */
 public class MainActivity extends Activity implements ActivityCallback {
-    public static int defaultFlag;
-
     public SharedPreferences prefs;
     public com.android.billingclient.api.b_2 billingClient;
     public e2.a_2 interstitialAd;
