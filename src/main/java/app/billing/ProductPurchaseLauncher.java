@@ -95,9 +95,9 @@ public final class ProductPurchaseLauncher implements t1.g_2 {
                     reportResult: {
                         fallback: {
                             if (client.a()) {
-                                ArrayList skus = new ArrayList();
+                                ArrayList<SkuDetails> skus = new ArrayList<>();
                                 skus.addAll(flowParams.f);
-                                SkuDetails firstSku = (SkuDetails) skus.get(0);
+                                SkuDetails firstSku = skus.get(0);
                                 String skuType = firstSku.b();
                                 // A subscription needs the client's subscription support; the pro
                                 // product's type decides this.
@@ -183,7 +183,7 @@ public final class ProductPurchaseLauncher implements t1.g_2 {
                                             // per item, empty values included, so indexes match
                                             // the items.
                                             for (int i = 0; i < skuCount; i++) {
-                                                SkuDetails details = (SkuDetails) skus.get(i);
+                                                SkuDetails details = skus.get(i);
                                                 if (!details.b.optString("skuDetailsToken").isEmpty()) {
                                                     detailsTokens.add(details.b.optString("skuDetailsToken"));
                                                 }
@@ -247,8 +247,8 @@ public final class ProductPurchaseLauncher implements t1.g_2 {
                                                 ArrayList<String> additionalSkus = new ArrayList<>(skus.size() - 1);
                                                 ArrayList<String> additionalSkuTypes = new ArrayList<>(skus.size() - 1);
                                                 for (int i = 1; i < skus.size(); i++) {
-                                                    additionalSkus.add(((SkuDetails) skus.get(i)).a());
-                                                    additionalSkuTypes.add(((SkuDetails) skus.get(i)).b());
+                                                    additionalSkus.add(skus.get(i).a());
+                                                    additionalSkuTypes.add(skus.get(i).b());
                                                 }
                                                 bundle.putStringArrayList("additionalSkus", additionalSkus);
                                                 bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
@@ -331,7 +331,7 @@ public final class ProductPurchaseLauncher implements t1.g_2 {
                 // The user sees a toast for every nonzero result, including unsupported features
                 // and timeouts.
                 if (result.a != 0) {
-                    Toast.makeText(this.activity, "Failed to launch in-app product. Please try again later.", 0).show();
+                    Toast.makeText(this.activity, "Failed to launch in-app product. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
         }
