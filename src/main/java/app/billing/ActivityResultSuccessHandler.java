@@ -21,7 +21,6 @@ public final class ActivityResultSuccessHandler extends androidx.activity.result
     @Override
     public final void i(Object obj) {
         // The loaded object must be an e2.a_2; anything else throws ClassCastException.
-        e2.a_2 ad = (e2.a_2) obj;
-        this.activity.interstitialAd = ad;
+        this.activity.interstitialAd = (e2.a_2) obj;
     }
 }

@@ -27,7 +27,6 @@ public final class NavActivity extends BaseActivity {
 
         ActivityContent content = new ActivityContent(this, 1);
         ContentLambda lambda = new ContentLambda(-875298207, content, true);
-        ViewGroup.LayoutParams layoutParams = ContentDefaults.LAYOUT_PARAMS;
         // Reuse an existing ComposeView if the content view already holds one
         View existing = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         // Anything other than a ComposeView as the first child counts as absent, and a new view is
